@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                MainActivity.onCalculate(fragment.D());
+                MainActivity.onCalculate(fragment.requireActivity());
 
                 int errorCount = 0;
 
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             | fragment.inputViews[i].getText().toString().equals("0"))) {
                         fragment.numbers[i] = Integer.parseInt(fragment.inputViews[i].getText().toString());
                     } else {
-                        Toast.makeText(fragment.l(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                         errorCount++;
                     }
                 }
@@ -88,18 +88,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     fragment.resultContainer.removeAllViews();
 
-                    HorizontalScrollView horizontalScrollView = new HorizontalScrollView(fragment.l());
+                    HorizontalScrollView horizontalScrollView = new HorizontalScrollView(fragment.requireContext());
                     horizontalScrollView.setSmoothScrollingEnabled(true);
                     horizontalScrollView.setPadding(10, 10, 10, 10);
                     horizontalScrollView.setScrollBarSize(1);
 
                     fragment.resultContainer.addView(horizontalScrollView);
 
-                    LinearLayout linearLayout = new LinearLayout(fragment.l());
+                    LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     horizontalScrollView.addView(linearLayout);
 
-                    TextView textView = new TextView(fragment.l());
+                    TextView textView = new TextView(fragment.requireContext());
                     textView.setText("Given:\n");
 
                     // The break on the last index keeps a trailing comma out of the list. For
@@ -116,12 +116,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.append("Factors:");
                     linearLayout.addView(textView);
 
-                    LinearLayout linearLayout1 = new LinearLayout(fragment.l());
+                    LinearLayout linearLayout1 = new LinearLayout(fragment.requireContext());
                     linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout.addView(linearLayout1);
 
-                    fragment.outputViews[0] = new TextView(fragment.l());
-                    fragment.outputViews[1] = new TextView(fragment.l());
+                    fragment.outputViews[0] = new TextView(fragment.requireContext());
+                    fragment.outputViews[1] = new TextView(fragment.requireContext());
 
                     for (int x = 0; x < count; x++) {
                         fragment.outputViews[0].append(fragment.numbers[x] + ": ");
@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     linearLayout1.addView(fragment.outputViews[0]);
                     linearLayout1.addView(fragment.outputViews[1]);
 
-                    TextView textView1 = new TextView(fragment.l());
+                    TextView textView1 = new TextView(fragment.requireContext());
                     textView1.append("\nCommon Factors: ");
                     // When no divisor above 1 is shared, "1" is shown so the line is never blank.
                     if (common.isEmpty()) textView1.append("1");
@@ -188,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                MainActivity.onCalculate(fragment.D());
+                MainActivity.onCalculate(fragment.requireActivity());
                 int errors = 0;
 
                 for (int i = 0; i <= fragment.countSpinner.getSelectedItemPosition() + 1; i++) {
@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             | fragment.inputViews[i].getText().toString().equals("0"))) {
                         fragment.numbers[i] = Integer.parseInt(fragment.inputViews[i].getText().toString());
                     } else {
-                        Toast.makeText(fragment.l(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                         errors++;
                     }
                 }
@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 3:
-                MainActivity.onCalculate(fragment.D());
+                MainActivity.onCalculate(fragment.requireActivity());
 
                 int counter = 0;
 
@@ -219,7 +219,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             | fragment.inputViews[i].getText().toString().equals("0"))) {
                         fragment.numbers[i] = Integer.parseInt(fragment.inputViews[i].getText().toString());
                     } else {
-                        Toast.makeText(fragment.l(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                         counter++;
                     }
                 }
@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.resultContainer.removeAllViews();
 
 
-                    TextView textView = new TextView(fragment.l());
+                    TextView textView = new TextView(fragment.requireContext());
                     textView.setText("Given:\n");
 
                     for (int i = 0; i < tempCount; i++) {
@@ -253,7 +253,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.append("\n\nSolution:");
                     fragment.resultContainer.addView(textView);
 
-                    LinearLayout linearLayout = new LinearLayout(fragment.l());
+                    LinearLayout linearLayout = new LinearLayout(fragment.requireContext());
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     fragment.resultContainer.addView(linearLayout);
 
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Views 0 to 2 form the division ladder: divisor, bar and running quotient.
                     // Views 3 and 4 hold the factor lists and their labels.
                     for (int i = 0; i < 5; i++) {
-                        fragment.outputViews[i] = new TextView(fragment.l());
+                        fragment.outputViews[i] = new TextView(fragment.requireContext());
                         fragment.outputViews[i].setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                     }
 
@@ -298,10 +298,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     fragment.addOutputRows(linearLayout, 3);
 
-                    LinearLayout linearLayout1 = new LinearLayout(fragment.l());
+                    LinearLayout linearLayout1 = new LinearLayout(fragment.requireContext());
                     linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 
-                    TextView textView3 = new TextView(fragment.l());
+                    TextView textView3 = new TextView(fragment.requireContext());
                     textView3.append("\nFactors: ");
                     fragment.resultContainer.addView(textView3);
                     fragment.resultContainer.addView(linearLayout1);
@@ -572,7 +572,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     }
 
-                    TextView textView1 = new TextView(fragment.l());
+                    TextView textView1 = new TextView(fragment.requireContext());
                     textView1.append("\nHCF = ");
                     // Shows "1" when the numbers share no prime. Otherwise the common primes are
                     // joined by " X ", and their product should equal the value from computeHcf

@@ -2,6 +2,7 @@ package app.calc;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class HcfFragment extends Fragment {
     public String[] spinnerOptions = new String[8];
 
     public final int[] numbers = new int[9];
-    public final ArrayList[] factorLists = new ArrayList[10];
+    public final ArrayList<Integer>[] factorLists = new ArrayList[10];
     public final TextView[] outputViews = new TextView[21];
 
     public final FactorComparator comparator = new FactorComparator(1);
@@ -236,14 +237,14 @@ public class HcfFragment extends Fragment {
         // Clears any earlier solution so that repeated presses do not stack results.
         resultContainer.removeAllViews();
 
-        HorizontalScrollView scrollView = new HorizontalScrollView(l());
+        HorizontalScrollView scrollView = new HorizontalScrollView(requireContext());
         resultContainer.addView(scrollView);
 
-        LinearLayout outputLayout = new LinearLayout(l());
+        LinearLayout outputLayout = new LinearLayout(requireContext());
         outputLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(outputLayout);
 
-        TextView title = new TextView(l());
+        TextView title = new TextView(requireContext());
         title.setText("Given:\n");
 
         for (int i = 0; i < count; i++) {
@@ -255,7 +256,7 @@ public class HcfFragment extends Fragment {
         title.append("\n\nSolution:");
         outputLayout.addView(title);
 
-        LinearLayout solutionLayout = new LinearLayout(l());
+        LinearLayout solutionLayout = new LinearLayout(requireContext());
         solutionLayout.setOrientation(LinearLayout.HORIZONTAL);
         outputLayout.addView(solutionLayout);
 
@@ -265,7 +266,7 @@ public class HcfFragment extends Fragment {
         // upward hold one input each. So count n uses 2n+1 views; 21 covers n = 9 with room to
         // spare.
         for (int i = 0; i < outputViews.length; i++) {
-            outputViews[i] = new TextView(l());
+            outputViews[i] = new TextView(requireContext());
             outputViews[i].setText("\n");
             outputViews[i].setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         }
@@ -664,7 +665,7 @@ public class HcfFragment extends Fragment {
             addOutputRows(solutionLayout, 19);
         }
 
-        TextView result = new TextView(l());
+        TextView result = new TextView(requireContext());
 
         // When no common factor was found, the ladder holds only the closing row, so every view is
         // blanked and the product line shows 1.
@@ -687,7 +688,7 @@ public class HcfFragment extends Fragment {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is inflated without attaching it to container, and the caller attaches it.
         View rootView = inflater.inflate(R.layout.fragment_hcf, container, false);
@@ -792,10 +793,10 @@ public class HcfFragment extends Fragment {
             inputCards[i].setVisibility(View.GONE);
         }
 
-        computeCard.setOnClickListener(new ResetClickListener(0));
+        computeCard.setOnClickListener(new KeyboardHideClickListener(0));
 
         // Back button in long click
-        backCard.setOnLongClickListener(new BackLongClickListener(0, this));
+        backCard.setOnLongClickListener(new ClearLongClickListener(0, this));
 
         historyCard.setOnClickListener(new ActionClickListener(this, 4));
 
@@ -817,7 +818,7 @@ public class HcfFragment extends Fragment {
 
         // The spinner offers 2 to 9 numbers, and position p stands for p+2 inputs.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                E(),
+                requireContext(),
                 android.R.layout.simple_spinner_dropdown_item,
                 spinnerOptions
         );
@@ -841,10 +842,10 @@ public class HcfFragment extends Fragment {
     }
 
     @Override
-    public final void t() {
+    public final void onPause() {
         // The current selection is saved with apply(), which writes in the background, under the
-        // key that s() reads back.
-        D = true;
+        // key that onCreateView() reads back.
+        super.onPause();
 
         // Save current spinner position
         MainActivity.preferences.edit()

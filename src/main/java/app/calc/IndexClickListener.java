@@ -36,7 +36,7 @@ public final class IndexClickListener implements View.OnClickListener {
             case 1:
                 // Show LCM by listing multiples.
                 int inputErrorCount = 0;
-                MainActivity.prepareInput(screen.D());
+                MainActivity.onCalculate(screen.requireActivity());
                 // Spinner position plus one is the index of the last field in use, so at least two
                 // numbers are always read.
                 for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
@@ -44,7 +44,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     // divide by zero below; all missing fields are reported before stopping.
                     if (screen.numberLabels[i].getText().toString().isEmpty() | FactorUtils.textEquals(screen.numberLabels[i], "0")) {
                         inputErrorCount++;
-                        Toast.makeText(screen.l(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                     } else screen.inputNumbers[i] = Integer.parseInt(screen.numberLabels[i].getText().toString());
                 }
                 if (inputErrorCount == 0) {
@@ -68,17 +68,17 @@ public final class IndexClickListener implements View.OnClickListener {
 
                         // display on multiple views
                         screen.solutionContainer.removeAllViews();
-                        final HorizontalScrollView solutionScrollView = new HorizontalScrollView(screen.l());
+                        final HorizontalScrollView solutionScrollView = new HorizontalScrollView(screen.requireContext());
                         solutionScrollView.setSmoothScrollingEnabled(true);
                         solutionScrollView.setPadding(10, 10, 10, 10);
                         solutionScrollView.setScrollBarSize(1);
                         screen.solutionContainer.addView(solutionScrollView);
 
-                        final LinearLayout verticalLoopLayout = new LinearLayout(screen.l());
+                        final LinearLayout verticalLoopLayout = new LinearLayout(screen.requireContext());
                         verticalLoopLayout.setOrientation(LinearLayout.VERTICAL);
                         solutionScrollView.addView(verticalLoopLayout);
 
-                        final TextView given = new TextView(screen.l());
+                        final TextView given = new TextView(screen.requireContext());
                         given.setText("Given:\n");
                         for (int i = 0; i < numberCount; i++) {
                             given.append("  " + screen.inputNumbers[i]);
@@ -90,13 +90,13 @@ public final class IndexClickListener implements View.OnClickListener {
                         given.append("\n\nSolution:\n\nMultiples of given numbers:");
                         verticalLoopLayout.addView(given);
 
-                        LinearLayout loopLayout = new LinearLayout(screen.l());
+                        LinearLayout loopLayout = new LinearLayout(screen.requireContext());
                         loopLayout.setOrientation(LinearLayout.HORIZONTAL);
                         verticalLoopLayout.addView(loopLayout);
 
                         final TextView[] textViews = new TextView[2];
                         for (int i = 0; i < 2; i++) {
-                            textViews[i] = new TextView(screen.l());
+                            textViews[i] = new TextView(screen.requireContext());
                         }
 
                         for (int x = 0; x < numberCount; x++) {
@@ -129,7 +129,7 @@ public final class IndexClickListener implements View.OnClickListener {
                         loopLayout.addView(textViews[0]);
                         loopLayout.addView(textViews[1]);
 
-                        final TextView result = new TextView(screen.l());
+                        final TextView result = new TextView(screen.requireContext());
                         result.append("\n\nLeast Common Multiple (LCM) = " + maxLoopNum + "\n\n");
                         verticalLoopLayout.addView(result);
 
@@ -140,11 +140,11 @@ public final class IndexClickListener implements View.OnClickListener {
             case 2:
                 // Validate the inputs and show the solution.
                 int missingInputCount = 0;
-                MainActivity.prepareInput(screen.D());
+                MainActivity.onCalculate(screen.requireActivity());
                 for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
                     if (screen.numberLabels[i].getText().toString().isEmpty() | FactorUtils.textEquals(screen.numberLabels[i], "0")) {
                         missingInputCount++;
-                        Toast.makeText(screen.l(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                     } else
                         screen.inputNumbers[i] = Integer.parseInt(screen.numberLabels[i].getText().toString());
                 }
@@ -157,11 +157,11 @@ public final class IndexClickListener implements View.OnClickListener {
             case 3:
                 // Show LCM by common factors.
                 int inputsMissingCount = 0;
-                MainActivity.prepareInput(screen.D());
+                MainActivity.onCalculate(screen.requireActivity());
                 for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
                     if (screen.numberLabels[i].getText().toString().isEmpty() | FactorUtils.textEquals(screen.numberLabels[i], "0")) {
                         inputsMissingCount++;
-                        Toast.makeText(screen.l(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                     } else {
                         screen.inputNumbers[i] = Integer.parseInt(screen.numberLabels[i].getText().toString());
                     }
@@ -180,7 +180,7 @@ public final class IndexClickListener implements View.OnClickListener {
 
                     //showing task
                     screen.solutionContainer.removeAllViews();
-                    final TextView givenNumbers = new TextView(screen.l());
+                    final TextView givenNumbers = new TextView(screen.requireContext());
 
                     givenNumbers.setText("Given:\n");
                     for (int i = 0; i < inputCount; i++) {
@@ -194,7 +194,7 @@ public final class IndexClickListener implements View.OnClickListener {
 
 
                     // Container for prime factorisation
-                    LinearLayout factorisationLayout = new LinearLayout(screen.l());
+                    LinearLayout factorisationLayout = new LinearLayout(screen.requireContext());
                     factorisationLayout.setOrientation(LinearLayout.HORIZONTAL);
                     screen.solutionContainer.addView(factorisationLayout);
 
@@ -207,7 +207,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     // Layouts for prime factorisation
                     final TextView[] textViews = new TextView[4];
                     for (int i = 0; i < 4; i++) {
-                        textViews[i] = new TextView(screen.l());
+                        textViews[i] = new TextView(screen.requireContext());
                     }
                     // Right-aligns the divisor column so it lines up with the quotient column
                     // beside it.
@@ -228,7 +228,7 @@ public final class IndexClickListener implements View.OnClickListener {
                                 // The returned value is followed by prime++ below; it must bring
                                 // the divisor back to the same prime so repeated factors like 2 in
                                 // 8 are found again.
-                                prime = FactorUtils.addFactor(prime, numberFactors[x], prime, -1);
+                                prime = FactorUtils.addAndAdvance(prime, numberFactors[x], prime, -1);
                             }
                             // increase to next number
                             prime++;
@@ -240,9 +240,9 @@ public final class IndexClickListener implements View.OnClickListener {
                     factorisationLayout.addView(textViews[0]);
                     factorisationLayout.addView(textViews[1]);
 
-                    LinearLayout factorsInfoLayout = new LinearLayout(screen.l());
+                    LinearLayout factorsInfoLayout = new LinearLayout(screen.requireContext());
                     factorsInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    TextView factorTextHeader = new TextView(screen.l());
+                    TextView factorTextHeader = new TextView(screen.requireContext());
                     factorTextHeader.append("\nFactors: ");
                     screen.solutionContainer.addView(factorTextHeader);
                     screen.solutionContainer.addView(factorsInfoLayout);
@@ -311,12 +311,12 @@ public final class IndexClickListener implements View.OnClickListener {
                     Collections.sort(nonCommonFactors, screen.descendingComparator);
 
                     // display as lists
-                    LinearLayout commonFactorsLayout = new LinearLayout(screen.l());
+                    LinearLayout commonFactorsLayout = new LinearLayout(screen.requireContext());
                     commonFactorsLayout.setOrientation(LinearLayout.HORIZONTAL);
                     screen.solutionContainer.addView(commonFactorsLayout);
 
-                    final TextView commonFHeader = new TextView(screen.l());
-                    final TextView commonFactorsValue = new TextView(screen.l());
+                    final TextView commonFHeader = new TextView(screen.requireContext());
+                    final TextView commonFactorsValue = new TextView(screen.requireContext());
 
                     commonFHeader.append("\nCommon Factors: ");
                     commonFactorsValue.append("\n");
@@ -346,7 +346,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     commonFactorsLayout.addView(commonFHeader);
                     commonFactorsLayout.addView(commonFactorsValue);
 
-                    final TextView lcmCommonFactorText = new TextView(screen.l());
+                    final TextView lcmCommonFactorText = new TextView(screen.requireContext());
                     lcmCommonFactorText.append("\nLCM = (Common Factors) X (Non-Common Factors)\n");
                     // The LCM = line is written only when there is at least one factor, e.g. not
                     // when every input is 1.

@@ -1,6 +1,7 @@
 package app.calc;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import compat.AccessibilityHelper;
-import effects.TouchEffectListener;
+import touch.TouchEffectListener;
 import listeners.SpinnerSelectionListener;
-import sorting.FactorComparator;
+import comparators.FactorComparator;
 
 public class LcmFragment extends Fragment{
    public TextView clearLabel;
@@ -90,23 +91,23 @@ public class LcmFragment extends Fragment{
             prefixPrimes.add(inputCopy[i]);
         }
 
-        // The list is sorted only so that element 0 can serve as the loop bound below. The order
-        // used is whatever the comparator built with 2 defines, and the bound depends on it.
+        // The list is sorted only so that its last element can serve as the loop bound below. The
+        // comparator built with 2 sorts ascending, so that element is the largest input.
         Collections.sort(prefixPrimes, ascendingComparator);
-        // An empty prefix (count of 0) makes this get(0) throw IndexOutOfBoundsException, so
+        // An empty prefix (count of 0) makes this get throw IndexOutOfBoundsException, so
         // callers need count >= 1.
-        int min = prefixPrimes.get(0);
+        int max = prefixPrimes.get(prefixPrimes.size() - 1);
 
         currentPrime = 2;
-        // The loop runs only while the divisor is at most the smallest sorted value, not the
-        // largest. Factors that appear only in larger inputs are never tried. With 4 and 9, min is
-        // 4, so the divisors tried are 2, 2, 3, 3, 4, and the product is 2*2*3*3 = 36.
-        while (currentPrime <= min) {
+        // The loop runs while the divisor is at most the largest input, so a factor that appears
+        // only in the largest input is still tried. With 4 and 9 the bound is 9, the divisors found
+        // are 2, 2, 3, 3, and the product is 2*2*3*3 = 36.
+        while (currentPrime <= max) {
             foundPrime = false;
             for (int i = 0; i < count; i++) {
                 // A zero entry is divisible by every divisor and stays zero. That keeps this test
-                // true on every pass, so the loop ends only because the divisor bound comes from
-                // min.
+                // true on every pass, so the loop ends only because the divisor is bounded by the
+                // largest input.
                 if (inputCopy[i] % currentPrime == 0) {
                     // The values are divided in the copy only, so inputNumbers keeps the user's
                     // values for later display.
@@ -158,14 +159,14 @@ public class LcmFragment extends Fragment{
 
         // The horizontal scroll lets wide tables with many columns stay readable on narrow
         // screens.
-        HorizontalScrollView scrollView = new HorizontalScrollView(l());
+        HorizontalScrollView scrollView = new HorizontalScrollView(requireContext());
         solutionContainer.addView(scrollView);
 
-        ViewGroup container = new LinearLayout(l());
+        ViewGroup container = new LinearLayout(requireContext());
         ((LinearLayout) container).setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(container);
 
-        TextView title = new TextView(l());
+        TextView title = new TextView(requireContext());
         title.setText("Given:\n");
         for (int i = 0; i < size; i++) {
             title.append("  " + inputNumbers[i]);
@@ -177,7 +178,7 @@ public class LcmFragment extends Fragment{
         title.append("\n\n" + "Solution:");
         container.addView(title);
 
-        ViewGroup stepsContainer = new LinearLayout(l());
+        ViewGroup stepsContainer = new LinearLayout(requireContext());
         ((LinearLayout) stepsContainer).setOrientation(LinearLayout.HORIZONTAL);
         container.addView(stepsContainer);
 
@@ -185,7 +186,7 @@ public class LcmFragment extends Fragment{
         // the layout that removeAllViews detached. Reusing them in addView would throw because
         // they already have a parent.
         for (int i = 0; i < 22; i++) {
-            stepViews[i] = new TextView(l());
+            stepViews[i] = new TextView(requireContext());
             // Starting each column with a newline lines up the first row of every column beneath
             // the divisor column's first entry.
             stepViews[i].setText("\n");
@@ -198,9 +199,9 @@ public class LcmFragment extends Fragment{
         }
 
         Collections.sort(primeList, ascendingComparator);
-        // The smallest value caps the divisors tried, as it does in computeLcm. The displayed
+        // The largest value caps the divisors tried, as it does in computeLcm. The displayed
         // steps therefore follow the same bound.
-        int curperm = primeList.get(0);
+        int curperm = primeList.get(primeList.size() - 1);
 
         // Each supported size has its own unrolled block. Column 0 holds the divisors, odd columns
         // hold the "|" separators, and column 2k holds value k. So n values use 2n+1 columns: 5
@@ -674,7 +675,7 @@ public class LcmFragment extends Fragment{
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_calc_fragment_lcm, container, false);
 
         // The layout id named solution_text is bound to a LinearLayout here, so that view in the
@@ -743,10 +744,10 @@ public class LcmFragment extends Fragment{
             stepsIcon = view.findViewById(R.id.select_steps);
             settingsIcon = view.findViewById(R.id.select_terms);
 
-        MainActivity.iconCardEffect(backCard, backIcon);
-        MainActivity.iconCardEffect(infoCard, infoIcon);
-        MainActivity.iconCardEffect(stepsCard, stepsIcon);
-        MainActivity.iconCardEffect(settingsCard, settingsIcon);
+        MainActivity.bindImageButton(backCard, backIcon);
+        MainActivity.bindImageButton(infoCard, infoIcon);
+        MainActivity.bindImageButton(stepsCard, stepsIcon);
+        MainActivity.bindImageButton(settingsCard, settingsIcon);
 
         MainActivity.buttonEffect(lcmTab);
         MainActivity.buttonEffect(gcdTab);
@@ -767,7 +768,7 @@ public class LcmFragment extends Fragment{
 
         // The helper is applied on API 26 and above only, and only to the first input label.
         if (Build.VERSION.SDK_INT >= 26){
-            AccessibilityHelper.applyTo(numberLabels[0]);
+            AccessibilityHelper.markHeading(numberLabels[0]);
         }
 
         // The bound 8+1 equals the 9 slots in numberLabels and numberCards. Changing either array
@@ -782,10 +783,10 @@ public class LcmFragment extends Fragment{
             // the selected count, but that code is not shown, so this is not certain.
             numberCards[i].setVisibility(CardView.GONE);
         }
-            infoCard.setOnClickListener(new ResetClickListener(1));
+            infoCard.setOnClickListener(new KeyboardHideClickListener(1));
 
 
-            backCard.setOnLongClickListener(new BackLongClickListener(1, this));
+            backCard.setOnLongClickListener(new ClearLongClickListener(1, this));
 
             settingsCard.setOnClickListener(new IndexClickListener(this, 5));
             stepsCard.setOnClickListener(new IndexClickListener(this, 4));
@@ -809,10 +810,10 @@ public class LcmFragment extends Fragment{
             // changes what all-clear does.
             allClearCard.setOnClickListener(new IndexClickListener(this, 0));
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(E(), android.R.layout.simple_spinner_dropdown_item, spinnerItems);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, spinnerItems);
         baseSpinner.setAdapter(adapter);
 
-        // The saved position is read under the same key that t() writes, so the selected count
+        // The saved position is read under the same key that onPause() writes, so the selected count
         // survives recreation of the view. With no saved value it defaults to position 0, that is
         // "2".
         int savedPosition = MainActivity.preferences.getInt("spinnerPositionLCM", 0);
@@ -831,8 +832,8 @@ public class LcmFragment extends Fragment{
     }
 
     @Override
-    public final void t() {
-        D = true;
+    public final void onPause() {
+        super.onPause();
 
         // Save the selected spinner item position
         MainActivity.preferences.edit().putInt("spinnerPositionLCM", baseSpinner.getSelectedItemPosition()).apply();

@@ -1,0 +1,20 @@
+package com.applovin.impl.sdk;
+
+import com.arslan.lcmhcfcs.MainActivity;
+
+/**
+ * The app's own retry of a failed banner load: loads the banner again.
+ */
+public final class y_2 implements Runnable {
+
+    public final int mode;
+
+    public y_2(int retryMode) {
+        mode = retryMode;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity.adView.loadAd();
+    }
+}
