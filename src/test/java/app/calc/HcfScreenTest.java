@@ -53,22 +53,7 @@ public class HcfScreenTest {
 
     @Test
     public void keypadEditsTheFocusedField() {
-        Screens.tap(hcf.inputViews[1]);
-        Screens.type(Screens.keys(hcf), "123");
-        assertEquals("", hcf.inputViews[0].getText().toString());
-        assertEquals("123", hcf.inputViews[1].getText().toString());
-        hcf.backCard.performClick();
-        assertEquals("12", hcf.inputViews[1].getText().toString());
-        assertTrue(hcf.backCard.performLongClick());
-        assertEquals("", hcf.inputViews[1].getText().toString());
-        Screens.type(Screens.keys(hcf), "4");
-        hcf.clearCard.performClick();
-        assertEquals("", hcf.inputViews[1].getText().toString());
-
-        enter(5, 6);
-        hcf.allClearCard.performClick();
-        assertEquals("", hcf.inputViews[0].getText().toString());
-        assertEquals("", hcf.inputViews[1].getText().toString());
+        Screens.checkKeypad(hcf.inputViews, Screens.keys(hcf), hcf.backCard, hcf.clearCard, hcf.allClearCard);
     }
 
     @Test

@@ -54,22 +54,7 @@ public class LcmScreenTest {
 
     @Test
     public void keypadEditsTheFocusedField() {
-        Screens.tap(lcm.numberLabels[1]);
-        Screens.type(Screens.keys(lcm), "123");
-        assertEquals("", lcm.numberLabels[0].getText().toString());
-        assertEquals("123", lcm.numberLabels[1].getText().toString());
-        lcm.backCard.performClick();
-        assertEquals("12", lcm.numberLabels[1].getText().toString());
-        assertTrue(lcm.backCard.performLongClick());
-        assertEquals("", lcm.numberLabels[1].getText().toString());
-        Screens.type(Screens.keys(lcm), "4");
-        lcm.clearCard.performClick();
-        assertEquals("", lcm.numberLabels[1].getText().toString());
-
-        enter(5, 6);
-        lcm.allClearCard.performClick();
-        assertEquals("", lcm.numberLabels[0].getText().toString());
-        assertEquals("", lcm.numberLabels[1].getText().toString());
+        Screens.checkKeypad(lcm.numberLabels, Screens.keys(lcm), lcm.backCard, lcm.clearCard, lcm.allClearCard);
     }
 
     @Test

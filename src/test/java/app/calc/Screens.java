@@ -1,5 +1,8 @@
 package app.calc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -52,6 +55,29 @@ final class Screens {
             tap(fields[i]);
             type(keys, String.valueOf(values[i]));
         }
+    }
+
+    /** Digits, back, a long press of back and C act on the focused field; AC empties every field. */
+    static void checkKeypad(TextView[] fields, CardView[] keys, CardView back, CardView clear, CardView allClear) {
+        tap(fields[1]);
+        type(keys, "123");
+        assertEquals("", fields[0].getText().toString());
+        assertEquals("123", fields[1].getText().toString());
+        back.performClick();
+        assertEquals("12", fields[1].getText().toString());
+        assertTrue(back.performLongClick());
+        assertEquals("", fields[1].getText().toString());
+        type(keys, "4");
+        clear.performClick();
+        assertEquals("", fields[1].getText().toString());
+
+        tap(fields[0]);
+        type(keys, "5");
+        tap(fields[1]);
+        type(keys, "6");
+        allClear.performClick();
+        assertEquals("", fields[0].getText().toString());
+        assertEquals("", fields[1].getText().toString());
     }
 
     static CardView[] keys(HcfFragment f) {
