@@ -262,17 +262,21 @@ public final class IndexClickListener implements View.OnClickListener {
 
 
                     // separate and find common factors
+                    // Each number in turn is the base and is matched against the numbers after
+                    // it, so a factor shared by later numbers only (the 3 of 12 and 15 in 8, 12,
+                    // 15) is also counted once.
                     int commonCount;
-                    for (int i = 0; i < numberFactors[0].size(); i++) {
+                    for (int base = 0; base < inputCount - 1; base++) {
+                    for (int i = 0; i < numberFactors[base].size(); i++) {
                         commonCount = 0;
-                        for (int x = 1; x < inputCount; x++) {
+                        for (int x = base + 1; x < inputCount; x++) {
                             for (int j = 0; j < numberFactors[x].size(); j++) {
                                 // A factor set to 1 has already been matched and is skipped, so
                                 // each factor of a later number pairs with at most one factor of
-                                // the first number; for 12 (2,2,3) and 18 (2,3,3) the matches are
+                                // the base number; for 12 (2,2,3) and 18 (2,3,3) the matches are
                                 // 2 and 3.
-                                if (!(numberFactors[0].get(i).equals(1)) & !(numberFactors[x].get(j).equals(1))) {
-                                    if ((numberFactors[0].get(i).equals(numberFactors[x].get(j)))) {
+                                if (!(numberFactors[base].get(i).equals(1)) & !(numberFactors[x].get(j).equals(1))) {
+                                    if ((numberFactors[base].get(i).equals(numberFactors[x].get(j)))) {
                                         commonCount++;
                                         // Marking the matched factor as 1 keeps it from being
                                         // matched again and keeps it out of the non-common list
@@ -283,14 +287,16 @@ public final class IndexClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        // A factor of the first number is common only if it matched in every other
-                        // number, one match per number, which is inputCount minus one matches.
+                        // A factor of the base number is common only if it matched in every other
+                        // number, one match per number, which is inputCount minus one matches;
+                        // only the first number as the base has that many numbers after it.
                         if (commonCount == screen.baseSpinner.getSelectedItemPosition() + 1) {
-                            commonFactors.add(numberFactors[0].get(i));
+                            commonFactors.add(numberFactors[base].get(i));
                             // The first number's copy is removed too, so a common factor is
                             // counted once in the LCM product.
-                            numberFactors[0].set(i, 1);
+                            numberFactors[base].set(i, 1);
                         }
+                    }
                     }
 
                     // separate non common factors

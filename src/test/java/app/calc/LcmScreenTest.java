@@ -76,6 +76,20 @@ public class LcmScreenTest {
         assertTrue(primes.contains("12: \n18: \n\n2 X 2 X 3\n2 X 3 X 3\n"));
         assertTrue(primes.contains("Common Factors: \nNon-Common Factors: \n\n3, 2\n3, 2\n"));
         assertTrue(primes.contains("LCM = (3 X 2) X (3 X 2)\n\nLeast Common Multiple (LCM) = 36"));
+
+        // With three or more numbers, factors shared only by later numbers count once.
+        enter(8, 12, 15);
+        primes = solve(lcm.primeTab);
+        assertTrue(primes.contains("\n\nNill\n5, 3, 2, 2, 2\n"));
+        assertTrue(primes.contains("LCM = (5 X 3 X 2 X 2 X 2)\n\nLeast Common Multiple (LCM) = 120"));
+        enter(4, 6, 9);
+        primes = solve(lcm.primeTab);
+        assertTrue(primes.contains("\n\nNill\n3, 3, 2, 2\n"));
+        assertTrue(primes.contains("LCM = (3 X 3 X 2 X 2)\n\nLeast Common Multiple (LCM) = 36"));
+        enter(12, 18, 30);
+        primes = solve(lcm.primeTab);
+        assertTrue(primes.contains("\n\n3, 2\n5, 3, 2\n"));
+        assertTrue(primes.contains("LCM = (3 X 2) X (5 X 3 X 2)\n\nLeast Common Multiple (LCM) = 180"));
     }
 
     @Test
