@@ -6,10 +6,6 @@ import java.util.ArrayList;
 
 public final class FactorUtils {
 
-    public static boolean textEquals(TextView view, String text) {
-        return view.getText().toString().equals(text);
-    }
-
     /** Adds value to list and returns base + step, the next value of the caller's loop variable. */
     public static int addAndAdvance(int value, ArrayList<Integer> list, int base, int step) {
         list.add(value);

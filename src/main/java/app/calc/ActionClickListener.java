@@ -57,10 +57,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // position + 2 numbers. Integer.parseInt throws NumberFormatException on text it
                 // cannot parse or that lies outside the int range.
                 for (int i = 0; i <= fragment.countSpinner.getSelectedItemPosition() + 1; i++) {
-                    // Empty text and the literal "0" are both rejected. The non-short-circuit |
-                    // evaluates both checks, with the same result as ||.
+                    // Empty text and a zero such as "0" or "00" are both rejected. The
+                    // non-short-circuit | evaluates both checks, with the same result as ||.
                     if (!(fragment.inputViews[i].getText().toString().isEmpty()
-                            | fragment.inputViews[i].getText().toString().equals("0"))) {
+                            | fragment.inputViews[i].getText().toString().matches("0+"))) {
                         fragment.numbers[i] = Integer.parseInt(fragment.inputViews[i].getText().toString());
                     } else {
                         Toast.makeText(fragment.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
@@ -193,7 +193,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 for (int i = 0; i <= fragment.countSpinner.getSelectedItemPosition() + 1; i++) {
                     if (!(fragment.inputViews[i].getText().toString().isEmpty()
-                            | fragment.inputViews[i].getText().toString().equals("0"))) {
+                            | fragment.inputViews[i].getText().toString().matches("0+"))) {
                         fragment.numbers[i] = Integer.parseInt(fragment.inputViews[i].getText().toString());
                     } else {
                         Toast.makeText(fragment.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 for (int i = 0; i <= fragment.countSpinner.getSelectedItemPosition() + 1; i++) {
                     if (!(fragment.inputViews[i].getText().toString().isEmpty()
-                            | fragment.inputViews[i].getText().toString().equals("0"))) {
+                            | fragment.inputViews[i].getText().toString().matches("0+"))) {
                         fragment.numbers[i] = Integer.parseInt(fragment.inputViews[i].getText().toString());
                     } else {
                         Toast.makeText(fragment.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
                     // An empty or zero field counts as missing, as zero has no LCM and would
                     // divide by zero below; all missing fields are reported before stopping.
-                    if (screen.numberLabels[i].getText().toString().isEmpty() | FactorUtils.textEquals(screen.numberLabels[i], "0")) {
+                    if (screen.numberLabels[i].getText().toString().isEmpty() | screen.numberLabels[i].getText().toString().matches("0+")) {
                         inputErrorCount++;
                         Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                     } else screen.inputNumbers[i] = Integer.parseInt(screen.numberLabels[i].getText().toString());
@@ -142,7 +142,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 int missingInputCount = 0;
                 MainActivity.onCalculate(screen.requireActivity());
                 for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
-                    if (screen.numberLabels[i].getText().toString().isEmpty() | FactorUtils.textEquals(screen.numberLabels[i], "0")) {
+                    if (screen.numberLabels[i].getText().toString().isEmpty() | screen.numberLabels[i].getText().toString().matches("0+")) {
                         missingInputCount++;
                         Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                     } else
@@ -159,7 +159,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 int inputsMissingCount = 0;
                 MainActivity.onCalculate(screen.requireActivity());
                 for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
-                    if (screen.numberLabels[i].getText().toString().isEmpty() | FactorUtils.textEquals(screen.numberLabels[i], "0")) {
+                    if (screen.numberLabels[i].getText().toString().isEmpty() | screen.numberLabels[i].getText().toString().matches("0+")) {
                         inputsMissingCount++;
                         Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
                     } else {
