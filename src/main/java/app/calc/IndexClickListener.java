@@ -110,7 +110,7 @@ public final class IndexClickListener implements View.OnClickListener {
                                 // shown.
                                 if ((j == 10) & (loopNum[x] - 3 >= 10)) {
                                     j = loopNum[x] - 3;
-                                    textViews[1].append("..........");
+                                    textViews[1].append(".........." + screen.inputNumbers[x] * j);
                                 } else {
                                     // limit only 10
                                     textViews[1].append("" + screen.inputNumbers[x] * j);

@@ -129,7 +129,7 @@ public class LcmScreenTest {
         enter(1, 12);
         assertTrue(solve(lcm.lcmTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12\n12\n"));
         enter(1, 13);
-        assertTrue(solve(lcm.lcmTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, .........., 11, 12, 13\n13\n"));
+        assertTrue(solve(lcm.lcmTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, ..........10, 11, 12, 13\n13\n"));
     }
 
     @Test
