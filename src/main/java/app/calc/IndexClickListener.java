@@ -1,5 +1,6 @@
 package app.calc;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -211,7 +212,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     }
                     // Right-aligns the divisor column so it lines up with the quotient column
                     // beside it.
-                    textViews[0].setGravity(66);
+                    textViews[0].setGravity(Gravity.RIGHT);
 
                     for (int x = 0; x < inputCount; x++) {
                         int prime = 2; // start from 2 which is the least prime number
