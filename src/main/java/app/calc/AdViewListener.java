@@ -1,6 +1,6 @@
 package app.calc;
 
-import com.applovin.impl.sdk.y_2;
+import com.applovin.impl.sdk.BannerReloadRunnable;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -43,7 +43,7 @@ public final class AdViewListener implements MaxAdViewAdListener {
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
         // A failed load is retried after ten seconds.
-        MainActivity.handler.postDelayed(new y_2(2), 10000);
+        MainActivity.handler.postDelayed(new BannerReloadRunnable(2), 10000);
     }
 
     @Override

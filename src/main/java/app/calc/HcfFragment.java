@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.applovin.mediation.nativeAds.KeyboardShowClickListener;
 import com.arslan.lcmhcfcs.MainActivity;
 import com.arslan.lcmhcfcs.R;
 
@@ -788,7 +789,7 @@ public class HcfFragment extends Fragment {
             // Lets a tap give the field focus, which the focus listener uses to highlight the
             // active field.
             inputViews[i].setFocusableInTouchMode(true); // Enables focus
-            inputViews[i].setOnClickListener(new com.applovin.mediation.nativeAds.a_2(displayLayout,5));
+            inputViews[i].setOnClickListener(new KeyboardShowClickListener(displayLayout,5));
             inputViews[i].setOnFocusChangeListener(new FocusHighlightListener(inputViews[i], displayLayout));
             inputCards[i].setVisibility(View.GONE);
         }

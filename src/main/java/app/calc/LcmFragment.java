@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.applovin.mediation.nativeAds.KeyboardShowClickListener;
 import com.arslan.lcmhcfcs.MainActivity;
 import com.arslan.lcmhcfcs.R;
 
@@ -777,7 +778,7 @@ public class LcmFragment extends Fragment{
             numberLabels[i].setFocusableInTouchMode(true);
             final TextView label = numberLabels[i];
             LinearLayout layout = keyLayout;
-            label.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(layout, 5));
+            label.setOnClickListener(new KeyboardShowClickListener(layout, 5));
             label.setOnFocusChangeListener(new FocusHighlightListener(label, layout));
             // All input cards start hidden. The spinner listener is the likely place that reveals
             // the selected count, but that code is not shown, so this is not certain.

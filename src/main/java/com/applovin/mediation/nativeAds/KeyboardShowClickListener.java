@@ -8,12 +8,12 @@ import com.arslan.lcmhcfcs.MainActivity;
 /**
  * The app's own listener on a number field: a tap shows the given keypad.
  */
-public final class a_2 implements View.OnClickListener {
+public final class KeyboardShowClickListener implements View.OnClickListener {
 
     public final LinearLayout keypad;
     public final int mode;
 
-    public a_2(LinearLayout layout, int clickMode) {
+    public KeyboardShowClickListener(LinearLayout layout, int clickMode) {
         keypad = layout;
         mode = clickMode;
     }

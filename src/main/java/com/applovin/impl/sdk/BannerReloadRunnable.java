@@ -5,11 +5,11 @@ import com.arslan.lcmhcfcs.MainActivity;
 /**
  * The app's own retry of a failed banner load: loads the banner again.
  */
-public final class y_2 implements Runnable {
+public final class BannerReloadRunnable implements Runnable {
 
     public final int mode;
 
-    public y_2(int retryMode) {
+    public BannerReloadRunnable(int retryMode) {
         mode = retryMode;
     }
 
