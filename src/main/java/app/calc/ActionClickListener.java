@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // after a failed attempt.
                 if (errorCount == 0) {
 
-                    MainActivity.hideKeyBoard(HcfFragment.displayLayout);
+                    MainActivity.hideKeyBoard(HcfFragment.keyLayout);
 
                     int count = (fragment.countSpinner.getSelectedItemPosition() + 1) + 1;
 
@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 if (errors == 0) {
-                    MainActivity.hideKeyBoard(HcfFragment.displayLayout);
+                    MainActivity.hideKeyBoard(HcfFragment.keyLayout);
                     // Passes the number of inputs, which equals the inclusive loop bound above
                     // plus one.
                     fragment.showSolution(fragment.countSpinner.getSelectedItemPosition() + 2);
@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if (counter == 0) {
 
-                    MainActivity.hideKeyBoard(HcfFragment.displayLayout);
+                    MainActivity.hideKeyBoard(HcfFragment.keyLayout);
 
                     // This is the same count as in case 1: selected position + 2.
                     int tempCount = (fragment.countSpinner.getSelectedItemPosition() + 1) + 1;

@@ -32,14 +32,14 @@ import listeners.SpinnerSelectionListener;
 public class HcfFragment extends Fragment {
 
     public LinearLayout resultContainer;
-    public static LinearLayout displayLayout;
+    public static LinearLayout keyLayout;
 
     public final TextView[] inputViews = new TextView[9];
     public final CardView[] inputCards = new CardView[9];
-    public CardView computeCard, backCard, digitOneCard, digitTwoCard, digitThreeCard, digitFourCard, digitFiveCard,
-            digitSixCard, digitSevenCard, digitEightCard, digitNineCard, digitZeroCard, clearCard, allClearCard, hintCard, historyCard;
-    public ImageView backImage, clearImage, hintImage, historyImage;
-    public TextView shareButton, hintButton, historyButton, helpText, infoText;
+    public CardView hideCard, backCard, digitOneCard, digitTwoCard, digitThreeCard, digitFourCard, digitFiveCard,
+            digitSixCard, digitSevenCard, digitEightCard, digitNineCard, digitZeroCard, clearCard, allClearCard, refocusCard, nextCard;
+    public ImageView backImage, hideImage, refocusImage, nextImage;
+    public TextView primeButton, factorsButton, divisionButton, allClearLabel, clearLabel;
 
     public Spinner countSpinner;
     public String[] spinnerOptions = new String[8];
@@ -723,9 +723,9 @@ public class HcfFragment extends Fragment {
                 "2", "3", "4", "5", "6", "7", "8", "9"
         };
 
-        hintButton = rootView.findViewById(R.id.hcf_hint_button);
-        historyButton = rootView.findViewById(R.id.hcf_history_button);
-        shareButton = rootView.findViewById(R.id.hcf_share_button);
+        factorsButton = rootView.findViewById(R.id.hcf_hint_button);
+        divisionButton = rootView.findViewById(R.id.hcf_history_button);
+        primeButton = rootView.findViewById(R.id.hcf_share_button);
 
         digitOneCard = rootView.findViewById(R.id.hcf_card_one);
         digitTwoCard = rootView.findViewById(R.id.hcf_card_two);
@@ -739,33 +739,33 @@ public class HcfFragment extends Fragment {
         digitZeroCard = rootView.findViewById(R.id.hcf_card_zero);
 
         backCard = rootView.findViewById(R.id.hcf_card_four_b);
-        computeCard = rootView.findViewById(R.id.hcf_card_four_c);
+        hideCard = rootView.findViewById(R.id.hcf_card_four_c);
 
         backImage = rootView.findViewById(R.id.hcf_image_d);
-        clearImage = rootView.findViewById(R.id.hcf_image_c);
+        hideImage = rootView.findViewById(R.id.hcf_image_c);
 
-        // displayLayout is static, so it holds the most recently created fragment's layout and is
+        // keyLayout is static, so it holds the most recently created fragment's layout and is
         // shared by every instance.
-        displayLayout = rootView.findViewById(R.id.mainLayout);
-        infoText = rootView.findViewById(R.id.infoText);
-        helpText = rootView.findViewById(R.id.helpText);
+        keyLayout = rootView.findViewById(R.id.mainLayout);
+        clearLabel = rootView.findViewById(R.id.infoText);
+        allClearLabel = rootView.findViewById(R.id.helpText);
 
         clearCard = rootView.findViewById(R.id.hcf_card_long_click_D);
         allClearCard = rootView.findViewById(R.id.hcf_card_long_click_C);
-        hintCard = rootView.findViewById(R.id.hcf_card_long_click_B);
-        historyCard = rootView.findViewById(R.id.hcf_card_long_click_A);
-        hintImage = rootView.findViewById(R.id.hcf_long_click_image_B);
-        historyImage = rootView.findViewById(R.id.hcf_long_click_image_A);
+        refocusCard = rootView.findViewById(R.id.hcf_card_long_click_B);
+        nextCard = rootView.findViewById(R.id.hcf_card_long_click_A);
+        refocusImage = rootView.findViewById(R.id.hcf_long_click_image_B);
+        nextImage = rootView.findViewById(R.id.hcf_long_click_image_A);
 
         MainActivity.bindImageButton(backCard, backImage);
-        MainActivity.bindImageButton(computeCard, clearImage);
-        MainActivity.bindImageButton(hintCard, hintImage);
-        MainActivity.bindImageButton(historyCard, historyImage);
+        MainActivity.bindImageButton(hideCard, hideImage);
+        MainActivity.bindImageButton(refocusCard, refocusImage);
+        MainActivity.bindImageButton(nextCard, nextImage);
 
         MainActivity.buttonEffect(digitZeroCard);
-        MainActivity.buttonEffect(hintButton);
-        MainActivity.buttonEffect(historyButton);
-        MainActivity.buttonEffect(shareButton);
+        MainActivity.buttonEffect(factorsButton);
+        MainActivity.buttonEffect(divisionButton);
+        MainActivity.buttonEffect(primeButton);
         MainActivity.buttonEffect(digitOneCard);
         MainActivity.buttonEffect(digitTwoCard);
         MainActivity.buttonEffect(digitThreeCard);
@@ -776,8 +776,8 @@ public class HcfFragment extends Fragment {
         MainActivity.buttonEffect(digitEightCard);
         MainActivity.buttonEffect(digitNineCard);
 
-        clearCard.setOnTouchListener(new TouchEffectListener(infoText, 2));
-        allClearCard.setOnTouchListener(new TouchEffectListener(helpText, 2));
+        clearCard.setOnTouchListener(new TouchEffectListener(clearLabel, 2));
+        allClearCard.setOnTouchListener(new TouchEffectListener(allClearLabel, 2));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AccessibilityHelper.markHeading(inputViews[0]);
@@ -789,19 +789,19 @@ public class HcfFragment extends Fragment {
             // Lets a tap give the field focus, which the focus listener uses to highlight the
             // active field.
             inputViews[i].setFocusableInTouchMode(true); // Enables focus
-            inputViews[i].setOnClickListener(new KeyboardShowClickListener(displayLayout,5));
-            inputViews[i].setOnFocusChangeListener(new FocusHighlightListener(inputViews[i], displayLayout));
+            inputViews[i].setOnClickListener(new KeyboardShowClickListener(keyLayout, 5));
+            inputViews[i].setOnFocusChangeListener(new FocusHighlightListener(inputViews[i], keyLayout));
             inputCards[i].setVisibility(View.GONE);
         }
 
-        computeCard.setOnClickListener(new KeyboardHideClickListener(0));
+        hideCard.setOnClickListener(new KeyboardHideClickListener(0));
 
         // Back button in long click
         backCard.setOnLongClickListener(new ClearLongClickListener(0, this));
 
-        historyCard.setOnClickListener(new ActionClickListener(this, 4));
+        nextCard.setOnClickListener(new ActionClickListener(this, 4));
 
-        hintCard.setOnClickListener(new ActionClickListener(this, 0));
+        refocusCard.setOnClickListener(new ActionClickListener(this, 0));
 
         bindKey(digitZeroCard, "0");
         bindKey(digitOneCard, "1");
@@ -835,9 +835,9 @@ public class HcfFragment extends Fragment {
         countSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
 
 
-        hintButton.setOnClickListener(new ActionClickListener(this, 1));
-        historyButton.setOnClickListener(new ActionClickListener(this, 2));
-        shareButton.setOnClickListener(new ActionClickListener(this, 3));
+        factorsButton.setOnClickListener(new ActionClickListener(this, 1));
+        divisionButton.setOnClickListener(new ActionClickListener(this, 2));
+        primeButton.setOnClickListener(new ActionClickListener(this, 3));
 
         return rootView;
     }

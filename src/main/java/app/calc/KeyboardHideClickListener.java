@@ -17,11 +17,11 @@ public final class KeyboardHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Mode 0 uses the HCF fragment's displayLayout, and any other mode uses the LCM fragment's
+        // Mode 0 uses the HCF fragment's keyLayout, and any other mode uses the LCM fragment's
         // keyLayout.
         switch (mode) {
             case 0:
-                MainActivity.hideKeyBoard(HcfFragment.displayLayout);
+                MainActivity.hideKeyBoard(HcfFragment.keyLayout);
                 break;
 
             default:

@@ -106,12 +106,12 @@ public class RatingAndAdsTest {
 
         HcfFragment hcf = Screens.hcf(activity);
         Screens.enter(hcf.countSpinner, hcf.inputViews, Screens.keys(hcf), 12, 18);
-        hcf.hintButton.performClick();
+        hcf.factorsButton.performClick();
         assertEquals("Ad", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(MainActivity.interstitialAd.isReady());
 
         ShadowAlertDialog.reset();
-        hcf.historyButton.performClick();
+        hcf.divisionButton.performClick();
         assertTrue(MainActivity.autoShow);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         banner.onAdDisplayFailed(null, null);

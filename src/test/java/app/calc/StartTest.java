@@ -20,7 +20,7 @@ public class StartTest {
     public void startsOnHcfAndSwitchesScreens() {
         MainActivity activity = Screens.start();
         HcfFragment hcf = Screens.hcf(activity);
-        assertEquals(View.VISIBLE, HcfFragment.displayLayout.getVisibility());
+        assertEquals(View.VISIBLE, HcfFragment.keyLayout.getVisibility());
         assertEquals("2", hcf.countSpinner.getSelectedItem());
         assertEquals(View.VISIBLE, hcf.inputCards[1].getVisibility());
         assertEquals(View.GONE, hcf.inputCards[2].getVisibility());
