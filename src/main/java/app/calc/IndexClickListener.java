@@ -40,7 +40,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 MainActivity.onCalculate(screen.requireActivity());
                 // Spinner position plus one is the index of the last field in use, so at least two
                 // numbers are always read.
-                for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
+                for (int i = 0; i <= screen.countSpinner.getSelectedItemPosition() + 1; i++) {
                     // An empty or zero field counts as missing, as zero has no LCM and would
                     // divide by zero below; all missing fields are reported before stopping.
                     if (screen.numberLabels[i].getText().toString().isEmpty() | screen.numberLabels[i].getText().toString().matches("0+")) {
@@ -50,7 +50,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 }
                 if (inputErrorCount == 0) {
                     MainActivity.hideKeyBoard(screen.keyLayout);
-                    final int numberCount = screen.baseSpinner.getSelectedItemPosition() + 2;
+                    final int numberCount = screen.countSpinner.getSelectedItemPosition() + 2;
                     final Integer maxLoopNum = screen.computeLcm(numberCount);
                     final int[] loopNum = new int[10];
                     // Nothing is drawn when the LCM is 1 or less.
@@ -84,7 +84,7 @@ public final class IndexClickListener implements View.OnClickListener {
                         for (int i = 0; i < numberCount; i++) {
                             given.append("  " + screen.inputNumbers[i]);
                             // Stops after the last entered number so no comma trails the list.
-                            if (i == screen.baseSpinner.getSelectedItemPosition() + 1)
+                            if (i == screen.countSpinner.getSelectedItemPosition() + 1)
                                 break;
                             given.append(", ");
                         }
@@ -142,7 +142,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 // Validate the inputs and show the solution.
                 int missingInputCount = 0;
                 MainActivity.onCalculate(screen.requireActivity());
-                for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
+                for (int i = 0; i <= screen.countSpinner.getSelectedItemPosition() + 1; i++) {
                     if (screen.numberLabels[i].getText().toString().isEmpty() | screen.numberLabels[i].getText().toString().matches("0+")) {
                         missingInputCount++;
                         Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 }
                 if (missingInputCount == 0) {
                     MainActivity.hideKeyBoard(screen.keyLayout);
-                    screen.showSolution(screen.baseSpinner.getSelectedItemPosition() + 2);
+                    screen.showSolution(screen.countSpinner.getSelectedItemPosition() + 2);
                 }
                 break;
 
@@ -159,7 +159,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 // Show LCM by common factors.
                 int inputsMissingCount = 0;
                 MainActivity.onCalculate(screen.requireActivity());
-                for (int i = 0; i <= screen.baseSpinner.getSelectedItemPosition() + 1; i++) {
+                for (int i = 0; i <= screen.countSpinner.getSelectedItemPosition() + 1; i++) {
                     if (screen.numberLabels[i].getText().toString().isEmpty() | screen.numberLabels[i].getText().toString().matches("0+")) {
                         inputsMissingCount++;
                         Toast.makeText(screen.requireContext(), "n" + (i + 1) + " is missing..", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 }
                 if (inputsMissingCount == 0) {
                     MainActivity.hideKeyBoard(screen.keyLayout);
-                    final int inputCount = screen.baseSpinner.getSelectedItemPosition() + 2;
+                    final int inputCount = screen.countSpinner.getSelectedItemPosition() + 2;
                     final int[] temp = new int[10];
 
                     final ArrayList<Integer>[] numberFactors = new ArrayList[10];
@@ -186,7 +186,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     givenNumbers.setText("Given:\n");
                     for (int i = 0; i < inputCount; i++) {
                         givenNumbers.append("  " + screen.inputNumbers[i]);
-                        if (i == screen.baseSpinner.getSelectedItemPosition() + 1)
+                        if (i == screen.countSpinner.getSelectedItemPosition() + 1)
                             break;
                         givenNumbers.append(", ");
                     }
@@ -291,7 +291,7 @@ public final class IndexClickListener implements View.OnClickListener {
                         // A factor of the base number is common only if it matched in every other
                         // number, one match per number, which is inputCount minus one matches;
                         // only the first number as the base has that many numbers after it.
-                        if (commonCount == screen.baseSpinner.getSelectedItemPosition() + 1) {
+                        if (commonCount == screen.countSpinner.getSelectedItemPosition() + 1) {
                             commonFactors.add(numberFactors[base].get(i));
                             // The first number's copy is removed too, so a common factor is
                             // counted once in the LCM product.
@@ -414,7 +414,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 int temp = 0;
                 // Only fields before the last one in use are checked, so focus never moves past
                 // the last entered field.
-                for (int i = 0; i < screen.baseSpinner.getSelectedItemPosition() + 1; i++)
+                for (int i = 0; i < screen.countSpinner.getSelectedItemPosition() + 1; i++)
                     if (screen.numberLabels[i].isFocused())
                         temp = i + 1;
                 for (int i = 0; i < 9; i++) {

@@ -35,10 +35,10 @@ public class LcmFragment extends Fragment{
    public final TextView[] numberLabels = new TextView[9];
    public final CardView[] numberCards = new CardView[9];
 
-   public Spinner baseSpinner;
+   public Spinner countSpinner;
    public String[] spinnerItems = new String[8];
-    public TextView lcmTab;
-    public TextView gcdTab;
+    public TextView multiplesTab;
+    public TextView divisionTab;
     public TextView primeTab;
 
     public CardView oneCard;
@@ -53,17 +53,17 @@ public class LcmFragment extends Fragment{
     public CardView zeroCard;
 
     public CardView backCard;
-    public CardView infoCard;
+    public CardView hideCard;
     public CardView clearCard;
     public CardView allClearCard;
 
-    public CardView stepsCard;
-    public CardView settingsCard;
+    public CardView refocusCard;
+    public CardView nextCard;
 
     public ImageView backIcon;
-    public ImageView infoIcon;
-    public ImageView stepsIcon;
-    public ImageView settingsIcon;
+    public ImageView hideIcon;
+    public ImageView refocusIcon;
+    public ImageView nextIcon;
 
     public final int[] inputNumbers = new int[9];
     public final TextView[] stepViews = new TextView[22];
@@ -703,13 +703,13 @@ public class LcmFragment extends Fragment{
         numberCards[7] = view.findViewById(R.id.card_eight);
         numberCards[8] = view.findViewById(R.id.card_nine);
 
-        baseSpinner = view.findViewById(R.id.base_select);
+        countSpinner = view.findViewById(R.id.base_select);
             // These are the choices 2 through 9. Saved positions 0 to 7 map onto them, matching
             // the 9 input slots less one.
             spinnerItems =  new String[]{"2","3","4","5","6","7","8","9"};
 
-            lcmTab = view.findViewById(R.id.lcm_tab);
-            gcdTab = view.findViewById(R.id.gcd_tab);
+            multiplesTab = view.findViewById(R.id.lcm_tab);
+            divisionTab = view.findViewById(R.id.gcd_tab);
             primeTab = view.findViewById(R.id.prime_tab);
 
             oneCard = view.findViewById(R.id.one_card);
@@ -724,10 +724,10 @@ public class LcmFragment extends Fragment{
             zeroCard = view.findViewById(R.id.zero_card);
 
             backCard = view.findViewById(R.id.back_card);
-            infoCard = view.findViewById(R.id.info_card);
+            hideCard = view.findViewById(R.id.info_card);
 
             backIcon = view.findViewById(R.id.back);
-            infoIcon = view.findViewById(R.id.help);
+            hideIcon = view.findViewById(R.id.help);
 
             // keyLayout is static, so it holds the key panel of the most recently created view,
             // shared across instances.
@@ -739,19 +739,19 @@ public class LcmFragment extends Fragment{
             clearCard = view.findViewById(R.id.clr_card);
             allClearCard = view.findViewById(R.id.aclr_card);
 
-            stepsCard = view.findViewById(R.id.select_steps_card);
-            settingsCard = view.findViewById(R.id.select_terms_card);
+            refocusCard = view.findViewById(R.id.select_steps_card);
+            nextCard = view.findViewById(R.id.select_terms_card);
 
-            stepsIcon = view.findViewById(R.id.select_steps);
-            settingsIcon = view.findViewById(R.id.select_terms);
+            refocusIcon = view.findViewById(R.id.select_steps);
+            nextIcon = view.findViewById(R.id.select_terms);
 
         MainActivity.bindImageButton(backCard, backIcon);
-        MainActivity.bindImageButton(infoCard, infoIcon);
-        MainActivity.bindImageButton(stepsCard, stepsIcon);
-        MainActivity.bindImageButton(settingsCard, settingsIcon);
+        MainActivity.bindImageButton(hideCard, hideIcon);
+        MainActivity.bindImageButton(refocusCard, refocusIcon);
+        MainActivity.bindImageButton(nextCard, nextIcon);
 
-        MainActivity.buttonEffect(lcmTab);
-        MainActivity.buttonEffect(gcdTab);
+        MainActivity.buttonEffect(multiplesTab);
+        MainActivity.buttonEffect(divisionTab);
         MainActivity.buttonEffect(primeTab);
         MainActivity.buttonEffect(zeroCard);
         MainActivity.buttonEffect(oneCard);
@@ -784,13 +784,13 @@ public class LcmFragment extends Fragment{
             // the selected count, but that code is not shown, so this is not certain.
             numberCards[i].setVisibility(CardView.GONE);
         }
-            infoCard.setOnClickListener(new KeyboardHideClickListener(1));
+            hideCard.setOnClickListener(new KeyboardHideClickListener(1));
 
 
             backCard.setOnLongClickListener(new ClearLongClickListener(1, this));
 
-            settingsCard.setOnClickListener(new IndexClickListener(this, 5));
-            stepsCard.setOnClickListener(new IndexClickListener(this, 4));
+            nextCard.setOnClickListener(new IndexClickListener(this, 5));
+            refocusCard.setOnClickListener(new IndexClickListener(this, 4));
 
             bindKey(zeroCard, "0");
             bindKey(oneCard, "1");
@@ -812,7 +812,7 @@ public class LcmFragment extends Fragment{
             allClearCard.setOnClickListener(new IndexClickListener(this, 0));
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, spinnerItems);
-        baseSpinner.setAdapter(adapter);
+        countSpinner.setAdapter(adapter);
 
         // The saved position is read under the same key that onPause() writes, so the selected count
         // survives recreation of the view. With no saved value it defaults to position 0, that is
@@ -820,12 +820,12 @@ public class LcmFragment extends Fragment{
         int savedPosition = MainActivity.preferences.getInt("spinnerPositionLCM", 0);
         // The selection is restored before the listener is attached, so this call does not fire
         // it.
-        baseSpinner.setSelection(savedPosition);
+        countSpinner.setSelection(savedPosition);
 
-        baseSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 3));
+        countSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 3));
 
-        lcmTab.setOnClickListener(new IndexClickListener(this, 1));
-        gcdTab.setOnClickListener(new IndexClickListener(this, 2));
+        multiplesTab.setOnClickListener(new IndexClickListener(this, 1));
+        divisionTab.setOnClickListener(new IndexClickListener(this, 2));
         primeTab.setOnClickListener(new IndexClickListener(this, 3));
 
 
@@ -837,6 +837,6 @@ public class LcmFragment extends Fragment{
         super.onPause();
 
         // Save the selected spinner item position
-        MainActivity.preferences.edit().putInt("spinnerPositionLCM", baseSpinner.getSelectedItemPosition()).apply();
+        MainActivity.preferences.edit().putInt("spinnerPositionLCM", countSpinner.getSelectedItemPosition()).apply();
     }
 }

@@ -31,7 +31,7 @@ public class LcmScreenTest {
     /** Clears every field with AC, then types the values into the first fields. */
     void enter(int... values) {
         lcm.allClearCard.performClick();
-        Screens.enter(lcm.baseSpinner, lcm.numberLabels, Screens.keys(lcm), values);
+        Screens.enter(lcm.countSpinner, lcm.numberLabels, Screens.keys(lcm), values);
     }
 
     String solve(View tab) {
@@ -41,14 +41,14 @@ public class LcmScreenTest {
 
     @Test
     public void countSpinnerShowsThatManyCardsAndIsRestored() {
-        Screens.pick(lcm.baseSpinner, 2);
+        Screens.pick(lcm.countSpinner, 2);
         assertEquals(View.VISIBLE, lcm.numberCards[3].getVisibility());
         assertEquals(View.GONE, lcm.numberCards[4].getVisibility());
 
         activity.findViewById(R.id.show_hcf).performClick();
         ShadowLooper.idleMainLooper();
         LcmFragment again = Screens.lcm(activity);
-        assertEquals("4", again.baseSpinner.getSelectedItem());
+        assertEquals("4", again.countSpinner.getSelectedItem());
         assertEquals(View.VISIBLE, again.numberCards[3].getVisibility());
     }
 
@@ -60,12 +60,12 @@ public class LcmScreenTest {
     @Test
     public void threeMethodsShowTheLcmWithSteps() {
         enter(4, 6);
-        String multiples = solve(lcm.lcmTab);
+        String multiples = solve(lcm.multiplesTab);
         assertTrue(multiples.contains("\n4: \n6: \n\n4, 8, 12\n6, 12\n"));
         assertTrue(multiples.contains("Least Common Multiple (LCM) = 12"));
         assertEquals(View.GONE, LcmFragment.keyLayout.getVisibility());
 
-        String division = solve(lcm.gcdTab);
+        String division = solve(lcm.divisionTab);
         assertEquals("\n              2\n              2\n              3\n              \n", lcm.stepViews[0].getText().toString());
         assertEquals("\n4\n2\n1\n1\n", lcm.stepViews[2].getText().toString());
         assertEquals("\n6\n3\n3\n1\n", lcm.stepViews[4].getText().toString());
@@ -95,15 +95,15 @@ public class LcmScreenTest {
     @Test
     public void divisorsAreBoundedByTheLargestInput() {
         enter(2, 3);
-        assertTrue(solve(lcm.lcmTab).contains("2, 4, 6\n3, 6\n"));
-        assertTrue(solve(lcm.gcdTab).contains("LCM = 2 X 3\n\nLeast Common Multiple (LCM) = 6"));
+        assertTrue(solve(lcm.multiplesTab).contains("2, 4, 6\n3, 6\n"));
+        assertTrue(solve(lcm.divisionTab).contains("LCM = 2 X 3\n\nLeast Common Multiple (LCM) = 6"));
         String primes = solve(lcm.primeTab);
         assertTrue(primes.contains("\n\nNill\n3, 2\n"));
         assertTrue(primes.contains("LCM = (3 X 2)\n\nLeast Common Multiple (LCM) = 6"));
 
         enter(4, 6, 9);
-        assertTrue(solve(lcm.lcmTab).contains("Least Common Multiple (LCM) = 36"));
-        assertTrue(solve(lcm.gcdTab).contains("LCM = 2 X 2 X 3 X 3\n\nLeast Common Multiple (LCM) = 36"));
+        assertTrue(solve(lcm.multiplesTab).contains("Least Common Multiple (LCM) = 36"));
+        assertTrue(solve(lcm.divisionTab).contains("LCM = 2 X 2 X 3 X 3\n\nLeast Common Multiple (LCM) = 36"));
         assertTrue(solve(lcm.primeTab).contains("Least Common Multiple (LCM) = 36"));
     }
 
@@ -115,8 +115,8 @@ public class LcmScreenTest {
             for (int i = 0; i < n; i++) values[i] = i + 2;
             enter(values);
             String expected = "Least Common Multiple (LCM) = " + lcms[n - 2];
-            assertTrue(solve(lcm.lcmTab).contains(expected));
-            assertTrue(solve(lcm.gcdTab).contains(expected));
+            assertTrue(solve(lcm.multiplesTab).contains(expected));
+            assertTrue(solve(lcm.divisionTab).contains(expected));
             String last = lcm.stepViews[2 * n].getText().toString();
             assertTrue(last, last.startsWith("\n" + (n + 1) + "\n") && last.endsWith("\n1\n"));
             assertEquals(2 * n + 1, ((ViewGroup) lcm.stepViews[0].getParent()).getChildCount());
@@ -127,17 +127,17 @@ public class LcmScreenTest {
     @Test
     public void longMultipleListsAreCutWithDots() {
         enter(1, 12);
-        assertTrue(solve(lcm.lcmTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12\n12\n"));
+        assertTrue(solve(lcm.multiplesTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12\n12\n"));
         enter(1, 13);
-        assertTrue(solve(lcm.lcmTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, ..........10, 11, 12, 13\n13\n"));
+        assertTrue(solve(lcm.multiplesTab).contains("\n1, 2, 3, 4, 5, 6, 7, 8, 9, ..........10, 11, 12, 13\n13\n"));
     }
 
     @Test
     public void missingOrZeroInputComputesNothing() {
         enter(4, 6);
-        String before = solve(lcm.lcmTab);
+        String before = solve(lcm.multiplesTab);
         lcm.numberLabels[0].setText("");
-        assertEquals(before, solve(lcm.gcdTab));
+        assertEquals(before, solve(lcm.divisionTab));
         assertEquals("n1 is missing..", ShadowToast.getTextOfLatestToast());
 
         Screens.tap(lcm.numberLabels[0]);
@@ -149,21 +149,21 @@ public class LcmScreenTest {
 
     @Test
     public void nextAndRefocusCardsMoveFocus() {
-        Screens.pick(lcm.baseSpinner, 1);
+        Screens.pick(lcm.countSpinner, 1);
         Screens.tap(lcm.numberLabels[0]);
-        lcm.settingsCard.performClick();
+        lcm.nextCard.performClick();
         assertTrue(lcm.numberLabels[1].isFocused());
-        lcm.stepsCard.performClick();
+        lcm.refocusCard.performClick();
         assertTrue(lcm.numberLabels[1].isFocused());
-        lcm.settingsCard.performClick();
+        lcm.nextCard.performClick();
         assertTrue(lcm.numberLabels[2].isFocused());
-        lcm.settingsCard.performClick();
+        lcm.nextCard.performClick();
         assertTrue(lcm.numberLabels[2].isFocused());
     }
 
     @Test
     public void keypadShowsOnFieldTapAndHidesOnItsCard() {
-        lcm.infoCard.performClick();
+        lcm.hideCard.performClick();
         assertEquals(View.GONE, LcmFragment.keyLayout.getVisibility());
         Screens.tap(lcm.numberLabels[0]);
         assertEquals(View.VISIBLE, LcmFragment.keyLayout.getVisibility());

@@ -28,7 +28,7 @@ public class StartTest {
         LcmFragment lcm = Screens.lcm(activity);
         assertTrue(lcm.isResumed());
         assertEquals(View.VISIBLE, LcmFragment.keyLayout.getVisibility());
-        assertEquals("2", lcm.baseSpinner.getSelectedItem());
+        assertEquals("2", lcm.countSpinner.getSelectedItem());
         assertEquals(View.VISIBLE, lcm.numberCards[1].getVisibility());
         assertEquals(View.GONE, lcm.numberCards[2].getVisibility());
 
