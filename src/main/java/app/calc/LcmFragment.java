@@ -163,8 +163,8 @@ public class LcmFragment extends Fragment{
         HorizontalScrollView scrollView = new HorizontalScrollView(requireContext());
         solutionContainer.addView(scrollView);
 
-        ViewGroup container = new LinearLayout(requireContext());
-        ((LinearLayout) container).setOrientation(LinearLayout.VERTICAL);
+        LinearLayout container = new LinearLayout(requireContext());
+        container.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(container);
 
         TextView title = new TextView(requireContext());
@@ -179,8 +179,8 @@ public class LcmFragment extends Fragment{
         title.append("\n\n" + "Solution:");
         container.addView(title);
 
-        ViewGroup stepsContainer = new LinearLayout(requireContext());
-        ((LinearLayout) stepsContainer).setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout stepsContainer = new LinearLayout(requireContext());
+        stepsContainer.setOrientation(LinearLayout.HORIZONTAL);
         container.addView(stepsContainer);
 
         // All 22 views are recreated on every call because each earlier instance still belongs to
@@ -202,7 +202,7 @@ public class LcmFragment extends Fragment{
         Collections.sort(primeList, ascendingComparator);
         // The largest value caps the divisors tried, as it does in computeLcm. The displayed
         // steps therefore follow the same bound.
-        int curperm = primeList.get(primeList.size() - 1);
+        int max = primeList.get(primeList.size() - 1);
 
         // Each supported size has its own unrolled block. Column 0 holds the divisors, odd columns
         // hold the "|" separators, and column 2k holds value k. So n values use 2n+1 columns: 5
@@ -210,7 +210,7 @@ public class LcmFragment extends Fragment{
         // LCM line.
         if (size == 2) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 // The non-short-circuit | only evaluates every remainder. The result matches ||
                 // because the operands have no side effects.
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0;
@@ -246,11 +246,11 @@ public class LcmFragment extends Fragment{
 
             // The number of rows to add must equal 2*size+1, matching the highest column index
             // written for this size.
-            addStepRows((LinearLayout) stepsContainer, 5);
+            addStepRows(stepsContainer, 5);
         }
         if (size == 3) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -283,11 +283,11 @@ public class LcmFragment extends Fragment{
             stepViews[5].append("|\n");
             stepViews[6].append(inputNumbers[2] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 7);
+            addStepRows(stepsContainer, 7);
         }
         if (size == 4) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0 | inputNumbers[3] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -327,11 +327,11 @@ public class LcmFragment extends Fragment{
             stepViews[7].append("|\n");
             stepViews[8].append(inputNumbers[3] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 9);
+            addStepRows(stepsContainer, 9);
         }
         if (size == 5) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0 | inputNumbers[3] % i == 0 | inputNumbers[4] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -378,11 +378,11 @@ public class LcmFragment extends Fragment{
             stepViews[9].append("|\n");
             stepViews[10].append(inputNumbers[4] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 11);
+            addStepRows(stepsContainer, 11);
         }
         if (size == 6) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0 | inputNumbers[3] % i == 0 | inputNumbers[4] % i == 0 | inputNumbers[5] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -436,11 +436,11 @@ public class LcmFragment extends Fragment{
             stepViews[11].append("|\n");
             stepViews[12].append(inputNumbers[5] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 13);
+            addStepRows(stepsContainer, 13);
         }
         if (size == 7) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0 | inputNumbers[3] % i == 0 | inputNumbers[4] % i == 0 | inputNumbers[5] % i == 0 | inputNumbers[6] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -501,11 +501,11 @@ public class LcmFragment extends Fragment{
             stepViews[13].append("|\n");
             stepViews[14].append(inputNumbers[6] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 15);
+            addStepRows(stepsContainer, 15);
         }
         if (size == 8) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0 | inputNumbers[3] % i == 0 | inputNumbers[4] % i == 0 | inputNumbers[5] % i == 0 | inputNumbers[6] % i == 0 | inputNumbers[7] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -573,11 +573,11 @@ public class LcmFragment extends Fragment{
             stepViews[15].append("|\n");
             stepViews[16].append(inputNumbers[7] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 17);
+            addStepRows(stepsContainer, 17);
         }
         if (size == 9) {
             int i = 2;
-            while (i <= curperm) {
+            while (i <= max) {
                 boolean found = inputNumbers[0] % i == 0 | inputNumbers[1] % i == 0 | inputNumbers[2] % i == 0 | inputNumbers[3] % i == 0 | inputNumbers[4] % i == 0 | inputNumbers[5] % i == 0 | inputNumbers[6] % i == 0 | inputNumbers[7] % i == 0 | inputNumbers[8] % i == 0;
                 if (found) {
                     stepViews[0].append("              " + i + "\n");
@@ -652,7 +652,7 @@ public class LcmFragment extends Fragment{
             stepViews[17].append("|\n");
             stepViews[18].append(inputNumbers[8] + "\n");
 
-            addStepRows((LinearLayout) stepsContainer, 19);
+            addStepRows(stepsContainer, 19);
         }
 
         int solution = 1;
@@ -768,18 +768,15 @@ public class LcmFragment extends Fragment{
         allClearCard.setOnTouchListener(new TouchEffectListener(allClearLabel, 2));
 
         // The helper is applied on API 26 and above only, and only to the first input label.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AccessibilityHelper.markHeading(numberLabels[0]);
         }
 
-        // The bound 8+1 equals the 9 slots in numberLabels and numberCards. Changing either array
-        // size means changing this bound too.
-        for (int i = 0; i < 8+1; i++) {
+        // numberLabels and numberCards have the same 9 slots.
+        for (int i = 0; i < numberLabels.length; i++) {
             numberLabels[i].setFocusableInTouchMode(true);
-            final TextView label = numberLabels[i];
-            LinearLayout layout = keyLayout;
-            label.setOnClickListener(new KeyboardShowClickListener(layout, 5));
-            label.setOnFocusChangeListener(new FocusHighlightListener(label, layout));
+            numberLabels[i].setOnClickListener(new KeyboardShowClickListener(keyLayout, 5));
+            numberLabels[i].setOnFocusChangeListener(new FocusHighlightListener(numberLabels[i], keyLayout));
             // All input cards start hidden. The spinner listener is the likely place that reveals
             // the selected count, but that code is not shown, so this is not certain.
             numberCards[i].setVisibility(CardView.GONE);
