@@ -397,13 +397,13 @@ public final class IndexClickListener implements View.OnClickListener {
 
             case 4:
                 // Request focus again on the currently focused EditText
-                int temp0 = 0;
+                int focusId = 0;
                 // Records the focused field as index plus two, so that zero means none is focused.
                 for (int i = 0; i < 9; i++)
                     if (screen.numberLabels[i].isFocused())
-                        temp0 = i + 2;
+                        focusId = i + 2;
                 for (int i = 0; i < 9; i++) {
-                    if (temp0 == i + 2) {
+                    if (focusId == i + 2) {
                         screen.numberLabels[i].requestFocus();
                     }
                 }
@@ -411,14 +411,14 @@ public final class IndexClickListener implements View.OnClickListener {
 
             default:
                 // Go to next EditText
-                int temp = 0;
+                int focusedIndex = 0;
                 // Only fields before the last one in use are checked, so focus never moves past
                 // the last entered field.
                 for (int i = 0; i < screen.countSpinner.getSelectedItemPosition() + 1; i++)
                     if (screen.numberLabels[i].isFocused())
-                        temp = i + 1;
+                        focusedIndex = i + 1;
                 for (int i = 0; i < 9; i++) {
-                    if (temp == i + 1) {
+                    if (focusedIndex == i + 1) {
                         // Focus moves to the field after the focused one.
                         screen.numberLabels[i + 1].requestFocus();
                     }
