@@ -116,9 +116,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.append("Factors:");
                     linearLayout.addView(textView);
 
-                    LinearLayout linearLayout1 = new LinearLayout(fragment.requireContext());
-                    linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout.addView(linearLayout1);
+                    LinearLayout factorsLayout = new LinearLayout(fragment.requireContext());
+                    factorsLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.addView(factorsLayout);
 
                     fragment.outputViews[0] = new TextView(fragment.requireContext());
                     fragment.outputViews[1] = new TextView(fragment.requireContext());
@@ -142,14 +142,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         fragment.outputViews[1].append("\n");
                     }
 
-                    ArrayList<Integer> m = new ArrayList<Integer>();
+                    ArrayList<Integer> allFactors = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        m.addAll(fragment.factorLists[i]);
+                        allFactors.addAll(fragment.factorLists[i]);
                     }
 
                     // The largest divisor of any input is the largest input itself, which bounds
                     // the common-factor search below.
-                    int maxFactor = Collections.max(m);
+                    int maxFactor = Collections.max(allFactors);
 
                     // Trial values start at 2, so 1 is never counted as common. The inner loop
                     // stops at the first list lacking i, and i is kept only when the last list is
@@ -167,23 +167,23 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
 
-                    linearLayout1.addView(fragment.outputViews[0]);
-                    linearLayout1.addView(fragment.outputViews[1]);
+                    factorsLayout.addView(fragment.outputViews[0]);
+                    factorsLayout.addView(fragment.outputViews[1]);
 
-                    TextView textView1 = new TextView(fragment.requireContext());
-                    textView1.append("\nCommon Factors: ");
+                    TextView resultText = new TextView(fragment.requireContext());
+                    resultText.append("\nCommon Factors: ");
                     // When no divisor above 1 is shared, "1" is shown so the line is never blank.
-                    if (common.isEmpty()) textView1.append("1");
+                    if (common.isEmpty()) resultText.append("1");
                     for (int i1 = 0; i1 < common.size(); i1++) {
-                        textView1.append(common.get(i1).toString());
+                        resultText.append(common.get(i1).toString());
                         if (i1 == common.size() - 1) {
                             break;
                         } else {
-                            textView1.append(", ");
+                            resultText.append(", ");
                         }
                     }
-                    textView1.append("\n\nHighest Common Factor (HCF) = " + hcf);
-                    linearLayout.addView(textView1);
+                    resultText.append("\n\nHighest Common Factor (HCF) = " + hcf);
+                    linearLayout.addView(resultText);
                 }
                 break;
 
@@ -298,13 +298,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     fragment.addOutputRows(linearLayout, 3);
 
-                    LinearLayout linearLayout1 = new LinearLayout(fragment.requireContext());
-                    linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+                    LinearLayout factorsLayout = new LinearLayout(fragment.requireContext());
+                    factorsLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                    TextView textView3 = new TextView(fragment.requireContext());
-                    textView3.append("\nFactors: ");
-                    fragment.resultContainer.addView(textView3);
-                    fragment.resultContainer.addView(linearLayout1);
+                    TextView factorsHeader = new TextView(fragment.requireContext());
+                    factorsHeader.append("\nFactors: ");
+                    fragment.resultContainer.addView(factorsHeader);
+                    fragment.resultContainer.addView(factorsLayout);
 
 
                     // Only the branch matching x runs, writing that number's primes joined by " X
@@ -419,8 +419,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     }
 
-                    linearLayout1.addView(fragment.outputViews[4]);
-                    linearLayout1.addView(fragment.outputViews[3]);
+                    factorsLayout.addView(fragment.outputViews[4]);
+                    factorsLayout.addView(fragment.outputViews[3]);
 
 
                     // Each prime of the first number, duplicates included, is looked for in every
@@ -572,22 +572,22 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     }
 
-                    TextView textView1 = new TextView(fragment.requireContext());
-                    textView1.append("\nHCF = ");
+                    TextView resultText = new TextView(fragment.requireContext());
+                    resultText.append("\nHCF = ");
                     // Shows "1" when the numbers share no prime. Otherwise the common primes are
                     // joined by " X ", and their product should equal the value from computeHcf
                     // shown next.
-                    if (common.isEmpty()) textView1.append("1");
+                    if (common.isEmpty()) resultText.append("1");
                     for (int i1 = 0; i1 < common.size(); i1++) {
-                        textView1.append(common.get(i1) + "");
+                        resultText.append(common.get(i1) + "");
                         if (i1 == common.size() - 1) {
                             break;
                         } else {
-                            textView1.append(" X ");
+                            resultText.append(" X ");
                         }
                     }
-                    textView1.append("\nHighest Common Factor (HCF) = " + fragment.computeHcf(tempCount));
-                    fragment.resultContainer.addView(textView1);
+                    resultText.append("\nHighest Common Factor (HCF) = " + fragment.computeHcf(tempCount));
+                    fragment.resultContainer.addView(resultText);
                 }
                 break;
 
