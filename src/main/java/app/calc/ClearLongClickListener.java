@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.arslan.lcmhcfcs.MainActivity;
 
 /**
- * On a long press of clear, applies "backLong" to whichever input currently has focus.
+ * On a long press of back, applies "backLong" to whichever input currently has focus.
  */
 public final class ClearLongClickListener implements View.OnLongClickListener {
 
