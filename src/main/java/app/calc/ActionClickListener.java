@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     MainActivity.hideKeyBoard(HcfFragment.keyLayout);
 
-                    int count = (fragment.countSpinner.getSelectedItemPosition() + 1) + 1;
+                    int count = fragment.countSpinner.getSelectedItemPosition() + 2;
 
                     // All ten lists are rebuilt on every run, so factors from a previous
                     // calculation never leak into this one.
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     MainActivity.hideKeyBoard(HcfFragment.keyLayout);
 
                     // This is the same count as in case 1: selected position + 2.
-                    int tempCount = (fragment.countSpinner.getSelectedItemPosition() + 1) + 1;
+                    int tempCount = fragment.countSpinner.getSelectedItemPosition() + 2;
 
                     for (int i = 0; i < 10; i++) {
                         fragment.factorLists[i] = new ArrayList<>();

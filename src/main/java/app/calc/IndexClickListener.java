@@ -49,7 +49,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     } else screen.inputNumbers[i] = Integer.parseInt(screen.numberLabels[i].getText().toString());
                 }
                 if (inputErrorCount == 0) {
-                    MainActivity.hideKeyBoard(screen.keyLayout);
+                    MainActivity.hideKeyBoard(LcmFragment.keyLayout);
                     final int numberCount = screen.countSpinner.getSelectedItemPosition() + 2;
                     final Integer maxLoopNum = screen.computeLcm(numberCount);
                     final int[] loopNum = new int[10];
@@ -150,7 +150,7 @@ public final class IndexClickListener implements View.OnClickListener {
                         screen.inputNumbers[i] = Integer.parseInt(screen.numberLabels[i].getText().toString());
                 }
                 if (missingInputCount == 0) {
-                    MainActivity.hideKeyBoard(screen.keyLayout);
+                    MainActivity.hideKeyBoard(LcmFragment.keyLayout);
                     screen.showSolution(screen.countSpinner.getSelectedItemPosition() + 2);
                 }
                 break;
@@ -168,7 +168,7 @@ public final class IndexClickListener implements View.OnClickListener {
                     }
                 }
                 if (inputsMissingCount == 0) {
-                    MainActivity.hideKeyBoard(screen.keyLayout);
+                    MainActivity.hideKeyBoard(LcmFragment.keyLayout);
                     final int inputCount = screen.countSpinner.getSelectedItemPosition() + 2;
                     final int[] temp = new int[10];
 
